@@ -123,6 +123,7 @@ public class EnGinRummyActivity extends Cocos2dxActivity implements ActivityComp
 		// Stored statically so getContext() and the static plugin getters work. They return the
 		// latest instance and stay null before the first onCreate.
 		activity = this;
+		sharedPreferences = getSharedPreferences("Cocos2dxPrefsFile", MODE_PRIVATE); // the engine's UserDefault file
 
 	    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		
