@@ -48,7 +48,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class EnGinRummyActivity extends Cocos2dxActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 	private final String TAG = "EnGinRummyActivity";
 	public static int bLevel = 1;
-	private boolean isResumed = false;
+	private volatile boolean isResumed = false;
 	protected List<Runnable>callOnResumedQueue = new ArrayList<Runnable>();
 	BatteryReceiver batteryReceiver = new BatteryReceiver();
 	private static GooglePayPlugin googlePayPlugin;
@@ -101,14 +101,15 @@ public class EnGinRummyActivity extends Cocos2dxActivity implements ActivityComp
 	}
 	public void runOnResumed(Runnable runnable) {
 		// isResumed becomes true at the start of onResume and false only in onStop or onDestroy.
-		// Between onPause and onStop, runnables still run immediately.
-		if (isResumed) {
-			runnable.run();
-		}else {
-			synchronized (callOnResumedQueue) {
+		// Between onPause and onStop, runnables still run immediately. The check and the add share
+		// the queue's lock, so a runnable is either seen by onResume's drain or run here.
+		synchronized (callOnResumedQueue) {
+			if (!isResumed) {
 				callOnResumedQueue.add(runnable);
+				return;
 			}
 		}
+		runnable.run();
 	}
 	public Handler getUIThreadHanlder(){
         return uiThreadHandler;
@@ -513,6 +514,7 @@ public class EnGinRummyActivity extends Cocos2dxActivity implements ActivityComp
 	/***Check to see if a shortcut has already been made**/
 	boolean hasShortcut(int appNameId)     {
 		boolean isInstallShortcut = false;
+		Cursor c = null;
 		try {
 			int sysVersion = Build.VERSION.SDK_INT;
 			String AUTHORITY = "";
@@ -525,12 +527,16 @@ public class EnGinRummyActivity extends Cocos2dxActivity implements ActivityComp
 			ContentResolver cr = this.getContentResolver();
 			Uri CONTENT_URI = Uri.parse(AUTHORITY);
 			// Shortcuts are matched by title only.
-			Cursor c = cr.query(CONTENT_URI, null, "title=?", new String[] { this.getString(appNameId) }, null);
+			c = cr.query(CONTENT_URI, null, "title=?", new String[] { this.getString(appNameId) }, null);
 			if (c != null && c.getCount() > 0) {
 				isInstallShortcut = true;
 			}
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 		return isInstallShortcut;
 	}
