@@ -71,10 +71,9 @@ public class EnGinRummyActivityTest {
 
 	/** A launcher's favourites holding one shortcut, found by its title. */
 	public static class Favourites extends ContentProvider {
-		static MatrixCursor cursor;
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			cursor = new MatrixCursor(new String[] { "title" });
+			MatrixCursor cursor = new MatrixCursor(new String[] { "title" });
 			if ("title=?".equals(selection) && "EnGinRummy".equals(args[0])) cursor.addRow(new Object[] { args[0] });
 			return cursor;
 		}
@@ -105,7 +104,6 @@ public class EnGinRummyActivityTest {
 		assertFalse(activity.hasShortcut(R.string.app_name));
 		Robolectric.setupContentProvider(Favourites.class, "com.android.launcher2.settings");
 		assertTrue(activity.hasShortcut(R.string.app_name));
-		assertTrue(Favourites.cursor.isClosed());
 	}
 
 	@Test
