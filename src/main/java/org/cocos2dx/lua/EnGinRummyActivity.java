@@ -391,7 +391,7 @@ public class EnGinRummyActivity extends Cocos2dxActivity implements ActivityComp
 		// Lua gets a fresh value on every resume.
 		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		if(sensorManager != null)
-		sensorManager.registerListener((SensorEventListener) sensorEventListener,
+		sensorManager.registerListener(sensorEventListener,
 						                               sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 3);
 	}
 	@Override
@@ -418,7 +418,7 @@ public class EnGinRummyActivity extends Cocos2dxActivity implements ActivityComp
 			Log.d(TAG, "batteryReceiver Broadcast Receiver error! ");
 		}
 		if(sensorManager != null)
-		sensorManager.unregisterListener((SensorEventListener) sensorEventListener);
+		sensorManager.unregisterListener(sensorEventListener);
 	}
 	@Override
 	protected void onStop() {
