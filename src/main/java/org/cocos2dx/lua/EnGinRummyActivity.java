@@ -392,7 +392,7 @@ public class EnGinRummyActivity extends Cocos2dxActivity implements ActivityComp
 		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		if(sensorManager != null)
 		sensorManager.registerListener(sensorEventListener,
-						                               sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 3);
+						                               sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 	}
 	@Override
 	protected void onPause() {
@@ -519,7 +519,7 @@ public class EnGinRummyActivity extends Cocos2dxActivity implements ActivityComp
 			int sysVersion = Build.VERSION.SDK_INT;
 			String AUTHORITY = "";
 			// Launchers before SDK 8 use the older settings authority.
-			if (sysVersion < 8) {
+			if (sysVersion < Build.VERSION_CODES.FROYO) {
 				AUTHORITY = "content://com.android.launcher.settings/favorites?notify=true";
 			} else {
 				AUTHORITY = "content://com.android.launcher2.settings/favorites?notify=true";
