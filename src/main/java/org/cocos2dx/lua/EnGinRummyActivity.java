@@ -240,9 +240,8 @@ public class EnGinRummyActivity extends Cocos2dxActivity implements ActivityComp
 	protected void onStart() {
 		Log.d(TAG, "onStart");
 		try {
-			boolean b = checkDeviceHasNavigationBar();
 			// Navigation hiding is applied only when the device reports a navigation bar.
-			if(b && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)){
+			if(checkDeviceHasNavigationBar() && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)){
 				if (!this.checkDeviceHasNavigationBar()) {
 					return;
 				}
@@ -379,7 +378,7 @@ public class EnGinRummyActivity extends Cocos2dxActivity implements ActivityComp
 			}
 		}
 		try {  
-	        pManager = (PowerManager) getSystemService( android.content.Context.POWER_SERVICE );
+	        pManager = (PowerManager) getSystemService( POWER_SERVICE );
 	        // Keeps the screen bright while resumed. A new lock is acquired on each resume, and
 	        // onPause releases it.
 	        mWakeLock = pManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK|PowerManager.ON_AFTER_RELEASE, TAG);  
@@ -516,10 +515,9 @@ public class EnGinRummyActivity extends Cocos2dxActivity implements ActivityComp
 		boolean isInstallShortcut = false;
 		Cursor c = null;
 		try {
-			int sysVersion = Build.VERSION.SDK_INT;
 			String AUTHORITY = "";
 			// Launchers before SDK 8 use the older settings authority.
-			if (sysVersion < Build.VERSION_CODES.FROYO) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 				AUTHORITY = "content://com.android.launcher.settings/favorites?notify=true";
 			} else {
 				AUTHORITY = "content://com.android.launcher2.settings/favorites?notify=true";
