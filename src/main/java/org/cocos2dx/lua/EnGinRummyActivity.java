@@ -278,30 +278,30 @@ public class EnGinRummyActivity extends Cocos2dxActivity implements ActivityComp
     public boolean checkDeviceHasNavigationBar() {
 		Resources res = this.getResources(); // 獲取資源
 		// getIdentifier returns 0 when the resource does not exist, which leaves the result false.
-		int i = res.getIdentifier("config_showNavigationBar", "bool", "android"); // 獲取資源ID
-		boolean b = false; // 最終結果
-		if (i > 0) { // 資源存在
-			b = res.getBoolean(i); // 獲取資源值
+		int resourceId = res.getIdentifier("config_showNavigationBar", "bool", "android"); // 獲取資源ID
+		boolean hasNavigationBar = false; // 最終結果
+		if (resourceId > 0) { // 資源存在
+			hasNavigationBar = res.getBoolean(resourceId); // 獲取資源值
 		}
 
 		// 下面就是特殊方法了
-		Class<?> SystemPropertiesClass; // SystemProperties類別Class物件
+		Class<?> systemPropertiesClass; // SystemProperties類別Class物件
 		try {
-			SystemPropertiesClass = Class.forName("android.os.SystemProperties"); // 獲取類別
-			Method m = SystemPropertiesClass.getMethod("get", String.class); // 獲取函數
+			systemPropertiesClass = Class.forName("android.os.SystemProperties"); // 獲取類別
+			Method m = systemPropertiesClass.getMethod("get", String.class); // 獲取函數
 			// SystemProperties is reached by reflection. "1" forces no navigation bar and "0"
 			// forces one. Any other value, or a failed lookup, keeps the resource value.
-			String s = (String) m.invoke(SystemPropertiesClass, "qemu.hw.mainkeys"); // 執行函數獲取結果(靜態函數-->第一個參數為類別)
-			if ("1".equals(s)) {
-				b = false;
-			} else if ("0".equals(s)) {
-				b = true;
+			String mainKeys = (String) m.invoke(systemPropertiesClass, "qemu.hw.mainkeys"); // 執行函數獲取結果(靜態函數-->第一個參數為類別)
+			if ("1".equals(mainKeys)) {
+				hasNavigationBar = false;
+			} else if ("0".equals(mainKeys)) {
+				hasNavigationBar = true;
 			}
 		} catch (Exception e) {
 			;
 		}
 
-		return b;
+		return hasNavigationBar;
 	}
 	@Override
 	protected void onRestart() {
